@@ -105,8 +105,15 @@ public class splash_screen extends Activity {
 					startActivity(categories);
 					overridePendingTransition(R.animator.rightin, R.animator.rightout);
 					finish();
+				}else if(getSharedPreferences("state_city", MODE_PRIVATE).getString("city","").equals("")){
+					// No location yet: load the states and cities, then open StateCityActivity
+					runOnUiThread(new Runnable() {
+						public void run() {
+							get_city_state();
+						}
+					});
 				}else{
-	                Intent categories = new Intent(splash_screen.this, Main_Dashboard.class);
+	                Intent categories = new Intent(splash_screen.this, Dashboard.class);
 	                startActivity(categories);
 	                overridePendingTransition(R.animator.rightin, R.animator.rightout);
 	                finish();
@@ -155,7 +162,7 @@ public class splash_screen extends Activity {
 								JSONObject child = jsonarray.getJSONObject(i);
 								Map<String, String> putgtupobj = new HashMap<String, String>();
 								putgtupobj.put("state", child.getString("state"));
-								putgtupobj.put("sateid", child.getString("state_id"));
+								putgtupobj.put("stateid", child.getString("state_id"));
 								putgtupobj.put("city", child.getString("city"));
 								putgtupobj.put("cityid", child.getString("city_id"));
 								products.add((HashMap<String, String>) putgtupobj);

@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 public class appconstant {
 
-    public static String mainurl = "http://api.example/api/";
+    // The system property "smjssoxygen.mainurl" points the app at another server (the stand-in in stubs/)
+    public static String mainurl = System.getProperty("smjssoxygen.mainurl", "http://api.example/api/");
 
     public static String imgsliderpath = "https://media.example/storage/upload/slider/";
     public static String img_home_icons = "https://media.example/storage/upload/homeicons/";
