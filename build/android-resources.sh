@@ -7,7 +7,7 @@ base=$1
 t=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 res_args=(-S "$base/src/main/res")
 packages=()
@@ -27,7 +27,7 @@ unpack() { # $1 = folder of AARs, $2 = where their classes go
   done
 }
 unpack "$t/aars" "$t/classes"
-unpack "$t/test-aars" "$t/test-classes"
+unpack "$t/test-aars" "$t/test-aar-classes"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
