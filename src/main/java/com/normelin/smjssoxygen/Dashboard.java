@@ -619,6 +619,19 @@ public class Dashboard extends AppCompatActivity {
         Adapter_grid_multisekect adapte=new Adapter_grid_multisekect(lst_item,Dashboard.this);
         list.setAdapter(adapte);
         pbbar.setVisibility(View.GONE);
+        search.setQueryHint("Search...");
+        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                adapte.getFilter().filter(newText);
+                return false;
+            }
+        });
 
 
         final AlertDialog alert = builder.create();
@@ -732,19 +745,24 @@ public class Dashboard extends AppCompatActivity {
                     String json = preferences.getString("language_array", null);
                     Type type = new TypeToken<ArrayList<HashMap<String, String >>>() {}.getType();
                     ArrayList<HashMap<String, String >> arrayList = gson.fromJson(json, type);
-                    // position indexes both DataList and the stored language_array. They line up
-                    // because lst_item was built from language_array in the same order. The row is
-                    // rewritten in place with remove plus add, so list order and size stay the
-                    // same.
+                    // position indexes the rows shown, which a search filters. The tapped
+                    // language's index in the stored language_array, built in the same order as
+                    // filterList, is found by its id. The row is rewritten in place with remove
+                    // plus add, so list order and size stay the same.
+                    int index = 0;
+                    while (!hero.getId().equals(arrayList.get(index).get("languageid"))) {
+                        index++;
+                    }
                     if(DataList.get(position).getSelect().equals("1")){
                         Class_show_multiselected mdlImageUpload = new Class_show_multiselected(hero.getName(),hero.getId(),"0");
                         DataList.set(position, mdlImageUpload);
+                        filterList.set(index, mdlImageUpload);
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("language", arrayList.get(position).get("language"));
-                        map.put("languageid", arrayList.get(position).get("languageid"));
+                        map.put("language", arrayList.get(index).get("language"));
+                        map.put("languageid", arrayList.get(index).get("languageid"));
                         map.put("selected", "0");
-                        arrayList.remove(position);
-                        arrayList.add(position, map);
+                        arrayList.remove(index);
+                        arrayList.add(index, map);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("language_array", gson.toJson(arrayList));
                         editor.apply();
@@ -752,12 +770,13 @@ public class Dashboard extends AppCompatActivity {
                     }else{
                         Class_show_multiselected mdlImageUpload = new Class_show_multiselected(hero.getName(),hero.getId(),"1");
                         DataList.set(position, mdlImageUpload);
+                        filterList.set(index, mdlImageUpload);
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("language", arrayList.get(position).get("language"));
-                        map.put("languageid", arrayList.get(position).get("languageid"));
+                        map.put("language", arrayList.get(index).get("language"));
+                        map.put("languageid", arrayList.get(index).get("languageid"));
                         map.put("selected", "1");
-                        arrayList.remove(position);
-                        arrayList.add(position, map);
+                        arrayList.remove(index);
+                        arrayList.add(index, map);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("language_array", gson.toJson(arrayList));
                         editor.apply();
@@ -965,33 +984,22 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
             img_fav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean isavl=false;
-
                     ArrayList<HashMap<String, String>> arrayList = gson.fromJson(finalArrayListString, type);
-                    if (arrayList != null && arrayList.size() != 0) {
-                        for (int i = 0; i < arrayList.size(); i++) {
-                            String id = gridaarrary_menu.get(position).getId() ;
-                            String fid= arrayList.get(i).get("newsid");
-                            if(id.equals(fid)){
-                                isavl=true;
-                            }
-                        }
-
-                    }else{
+                    if (arrayList == null) {
                         arrayList =new ArrayList<>();
                     }
-                    // To unselect, the first entry with this newsid is removed and a new entry
-                    // with selected "0" is appended. For example, [{newsid 7, selected 1}] becomes
-                    // [{newsid 7, selected 0}].
-                    if(!Data.getSelected().equals("0")) {
-                        for(int i=0;i<arrayList.size();i++) {
-                            String id = Data.getId();
-                            String fid = arrayList.get(i).get("newsid");
-                            if (id.equals(fid)) {
-                                arrayList.remove(i);
-                                break;
-                            }
+                    // Either way the first entry with this newsid is removed and a new entry with
+                    // the new selected value is appended. For example, [{newsid 7, selected 1}]
+                    // becomes [{newsid 7, selected 0}].
+                    for(int i=0;i<arrayList.size();i++) {
+                        String id = Data.getId();
+                        String fid = arrayList.get(i).get("newsid");
+                        if (id.equals(fid)) {
+                            arrayList.remove(i);
+                            break;
                         }
+                    }
+                    if(!Data.getSelected().equals("0")) {
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("newsid", gridaarrary_menu.get(position).getId());
                         map.put("selected", "0");
@@ -1009,12 +1017,8 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
                             arrayList.add(map);
                             SharedPreferences.Editor editor = db.edit();
                             String listString = gson.toJson(arrayList);
-                            // fav_array is written only when no entry with this newsid was found
-                            // above. Data is marked selected in memory either way.
-                            if (!isavl) {
-                                editor.putString("fav_array", listString);
-                                editor.apply();
-                            }
+                            editor.putString("fav_array", listString);
+                            editor.apply();
 
                             Data.setSelected("1");
                             gridaarrary_menu.set(position, Data);

@@ -697,9 +697,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the language picker from the stored language_array. That array must already be
-     * stored, which happens after the first successful menu response. With no stored value Gson
-     * returns null and the loop fails.
+     * Builds the language picker from the stored language_array, which the first successful menu
+     * response stores. Until then Gson returns null and the picker has no rows.
      */
     public View view_multiselect_dd() {
         LayoutInflater li = LayoutInflater.from(MyFavouriteActivity.this);
@@ -726,8 +725,10 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
         // Rows follow the stored order of language_array, which lets the row adapter write back by
         // position.
-        for (int adv = 0; adv < arArrayList.size(); adv++) {
-            books.add(new Class_show_multiselected(arArrayList.get(adv).get("language"), arArrayList.get(adv).get("languageid"), arArrayList.get(adv).get("selected")));
+        if (arArrayList != null && arArrayList.size() != 0) {
+            for (int adv = 0; adv < arArrayList.size(); adv++) {
+                books.add(new Class_show_multiselected(arArrayList.get(adv).get("language"), arArrayList.get(adv).get("languageid"), arArrayList.get(adv).get("selected")));
+            }
         }
 
         // Emptied when the dialog opens and refilled from storage on Done. Row taps write
@@ -738,6 +739,19 @@ public class MyFavouriteActivity extends AppCompatActivity {
         Adapter_grid_multisekect adapter = new Adapter_grid_multisekect(books, MyFavouriteActivity.this);
         list.setAdapter(adapter);
         bar.setVisibility(View.GONE);
+        search.setQueryHint("Search...");
+        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                adapter.getFilter().filter(newText);
+                return false;
+            }
+        });
 
         final AlertDialog alert = alertDialogBuilder.create();
 
@@ -763,12 +777,14 @@ public class MyFavouriteActivity extends AppCompatActivity {
                 }.getType();
                 ArrayList<HashMap<String, String>> arArrayList = gson.fromJson(JSONList, type);
 
-                for (int i = 0; i < arArrayList.size(); i++) {
-                    String strselect = arArrayList.get(i).get("selected");
-                    if (strselect.equals("1")) {
-                        arrselectedbtn.add(arArrayList.get(i).get("language"));
+                if (arArrayList != null) {
+                    for (int i = 0; i < arArrayList.size(); i++) {
+                        String strselect = arArrayList.get(i).get("selected");
+                        if (strselect.equals("1")) {
+                            arrselectedbtn.add(arArrayList.get(i).get("language"));
 
 
+                        }
                     }
                 }
 
@@ -809,8 +825,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
             super(mCtx, R.layout.pop_list_label, banList);
             this.DataList = banList;
             // filterList keeps the full list for the filter; the cast holds because
-            // view_multiselect_dd passes an ArrayList. DataList starts as the same object, so row
-            // taps change both until a filter swaps DataList.
+            // view_multiselect_dd passes an ArrayList. DataList starts as the same object; a row
+            // tap also sets the tapped language in filterList, since a filter swaps DataList.
             this.filterList = (ArrayList<Class_show_multiselected>) banList;
             this.mCtx = mCtx;
         }
@@ -860,19 +876,24 @@ public class MyFavouriteActivity extends AppCompatActivity {
                     }.getType();
                     ArrayList<HashMap<String, String>> arArrayList = gson.fromJson(JSONList, type);
 
-                    // position indexes both DataList and the stored list, so a row and its stored
-                    // entry must sit at the same index. The stored entry is replaced in place so
-                    // the order is kept.
+                    // position indexes the rows shown, which a search filters, so the tapped
+                    // language's stored entry, at the same index as in filterList, is found by its
+                    // id. The stored entry is replaced in place so the order is kept.
+                    int index = 0;
+                    while (!product.getId().equals(arArrayList.get(index).get("languageid"))) {
+                        index++;
+                    }
                     if (DataList.get(position).getSelect().equals("1")) {
                         Class_show_multiselected c2 = new Class_show_multiselected(product.getName(), product.getId(), "0");
                         DataList.set(position, c2);
+                        filterList.set(index, c2);
 
                         HashMap<String, String> selmap = new HashMap<>();
-                        selmap.put("language", arArrayList.get(position).get("language"));
-                        selmap.put("languageid", arArrayList.get(position).get("languageid"));
+                        selmap.put("language", arArrayList.get(index).get("language"));
+                        selmap.put("languageid", arArrayList.get(index).get("languageid"));
                         selmap.put("selected", "0");
-                        arArrayList.remove(position);
-                        arArrayList.add(position, selmap);
+                        arArrayList.remove(index);
+                        arArrayList.add(index, selmap);
 
                         SharedPreferences.Editor editor;
                         editor = db.edit();
@@ -884,13 +905,14 @@ public class MyFavouriteActivity extends AppCompatActivity {
                     } else {
                         Class_show_multiselected c2 = new Class_show_multiselected(product.getName(), product.getId(), "1");
                         DataList.set(position, c2);
+                        filterList.set(index, c2);
 
                         HashMap<String, String> selmap = new HashMap<>();
-                        selmap.put("language", arArrayList.get(position).get("language"));
-                        selmap.put("languageid", arArrayList.get(position).get("languageid"));
+                        selmap.put("language", arArrayList.get(index).get("language"));
+                        selmap.put("languageid", arArrayList.get(index).get("languageid"));
                         selmap.put("selected", "1");
-                        arArrayList.remove(position);
-                        arArrayList.add(position, selmap);
+                        arArrayList.remove(index);
+                        arArrayList.add(index, selmap);
 
                         SharedPreferences.Editor editor;
                         editor = db.edit();
@@ -920,7 +942,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
                 FilterResults results = new FilterResults();
                 // Matching is on the name, with both sides upper-cased, so case doesn't matter. A
                 // null or empty query restores the full list. Matches are copies, so a tap on a
-                // filtered row replaces the copy, not the entry in filterList.
+                // filtered row replaces both the copy and the entry in filterList.
                 if (constraint != null && constraint.length() > 0) {
                     constraint = constraint.toString().toUpperCase();
                     ArrayList<Class_show_multiselected> filters = new ArrayList<Class_show_multiselected>();
@@ -1047,39 +1069,24 @@ public class MyFavouriteActivity extends AppCompatActivity {
             fav_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean match = false;
                     ArrayList<HashMap<String, String>> arArrayList = gson.fromJson(finalArrayListString, type);
 
-                    if (arArrayList != null && arArrayList.size() != 0) {
-
-                        for (int j = 0; j < arArrayList.size(); j++) {
-
-                            // match becomes true when any stored entry carries this id, whatever
-                            // its selected value.
-                            if (gridaarrary_menu.get(position).getId().equals(arArrayList.get(j).get("newsid"))) {
-
-                                match = true;
-                            }
-                        }
-
-                    } else {
+                    if (arArrayList == null) {
                         arArrayList = new ArrayList<>();
                     }
 
-                    // Unfavouriting removes the first entry with this id and appends a new one
-                    // with selected "0", so the id stays stored. Example: [{newsid 7, selected 1}]
-                    // becomes [{newsid 7, selected 0}]. Home_menu then skips it, but the cell
-                    // stays on screen with an empty star until the next load.
-                    if (!Data.getSelected().equals("0")) {
-                        for (int k = 0; k < arArrayList.size(); k++){
-                            if (Data.getId().equals(arArrayList.get(k).get("newsid"))){
-                                arArrayList.remove(k);
-                                break;
-                            }
-
+                    // Either way the first entry with this id is removed and a new one with the
+                    // new selected value appended, so the id stays stored once. Example:
+                    // [{newsid 7, selected 1}] becomes [{newsid 7, selected 0}]. Home_menu then
+                    // skips it, but the cell stays on screen with an empty star until the next load.
+                    for (int k = 0; k < arArrayList.size(); k++){
+                        if (Data.getId().equals(arArrayList.get(k).get("newsid"))){
+                            arArrayList.remove(k);
+                            break;
                         }
 
-
+                    }
+                    if (!Data.getSelected().equals("0")) {
                         HashMap<String, String> dataMap = new HashMap<>();
                         dataMap.put("newsid", gridaarrary_menu.get(position).getId());
                         dataMap.put("selected", "0");
@@ -1102,13 +1109,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor;
                         editor = db.edit();
                         final String UpdatedfinalArrayListString = gson.toJson(arArrayList);
-
-
-                        // saved only when the id isn't stored yet
-                        if (!match) {
-                            editor.putString("fav_array", UpdatedfinalArrayListString);
-                            editor.apply();
-                        }
+                        editor.putString("fav_array", UpdatedfinalArrayListString);
+                        editor.apply();
 
                         Data.setSelected("1");
                         gridaarrary_menu.set(position, Data);
