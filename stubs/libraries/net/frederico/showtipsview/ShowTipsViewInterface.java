@@ -1,3 +1,4 @@
+// Stand-in for the ShowTipsView library, which no registry here serves (see README.md).
 package net.frederico.showtipsview;
 
 /**

@@ -1,3 +1,4 @@
+// Host stand-in: the part of Android that Robolectric leaves to its caller (see README.md).
 package com.normelin.smjssoxygen.host;
 
 import static org.robolectric.Shadows.shadowOf;

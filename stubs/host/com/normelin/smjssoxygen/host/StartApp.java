@@ -1,3 +1,4 @@
+// Host stand-in: the start command, with Robolectric as the app's host (see README.md).
 package com.normelin.smjssoxygen.host;
 
 import android.app.Activity;

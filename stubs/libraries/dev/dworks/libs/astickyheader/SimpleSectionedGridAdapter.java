@@ -1,3 +1,4 @@
+// Stand-in for the astickyheader library, which no registry here serves (see README.md).
 package dev.dworks.libs.astickyheader;
 
 import android.content.Context;

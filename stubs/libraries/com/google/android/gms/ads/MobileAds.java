@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads, which no registry here serves (see README.md): no ads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
