@@ -723,8 +723,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
         List<Class_show_multiselected> books = new ArrayList<>();
 
-        // Rows follow the stored order of language_array, which lets the row adapter write back by
-        // position.
+        // Rows follow the stored order of language_array, so a language has the same index in the
+        // row adapter's full list as in the stored one.
         if (arArrayList != null && arArrayList.size() != 0) {
             for (int adv = 0; adv < arArrayList.size(); adv++) {
                 books.add(new Class_show_multiselected(arArrayList.get(adv).get("language"), arArrayList.get(adv).get("languageid"), arArrayList.get(adv).get("selected")));
