@@ -29,7 +29,8 @@ public class DashboardTest extends AppTestBase {
         loggedInAt("Gujarat", "1", "Ahmedabad", "11");
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         GridView grid = dashboard.findViewById(R.id.grid);
-        waitFor(() -> grid.getAdapter() != null);
+        // Loaded and laid out, as a person sees it before a tap
+        waitFor(() -> grid.getChildCount() > 0);
         return dashboard;
     }
 
@@ -58,6 +59,18 @@ public class DashboardTest extends AppTestBase {
         assertEquals(R.drawable.paid, imageOf(row(grid, 4), R.id.img_type));
         assertEquals(R.drawable.ic_star_border, imageOf(row(grid, 3), R.id.img_fav));
         assertEquals("English/1=0 Gujarati/2=0 Hindi/3=0", LanguageTest.selections());
+        assertRowsApart(grid);
+    }
+
+    /** Fails unless each row of the grid's cells sits below the row above it. */
+    static void assertRowsApart(GridView grid) {
+        int columns = grid.getNumColumns();
+        for (int i = columns; i < grid.getChildCount(); i++) {
+            for (int above = i - i % columns - columns; above < i - i % columns; above++) {
+                assertTrue("cell " + i + " overlaps the row above",
+                        grid.getChildAt(i).getTop() >= grid.getChildAt(above).getBottom());
+            }
+        }
     }
 
     @Test

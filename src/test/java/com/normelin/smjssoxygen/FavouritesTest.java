@@ -38,6 +38,7 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(R.drawable.ic_star_border, imageOf(row(grid, 3), R.id.img_fav));
         tapStar(grid, 3);
         assertEquals("[{\"newsid\":\"101\",\"selected\":\"1\"}]", defaults().getString("fav_array", null));
+        waitFor(() -> !grid.isLayoutRequested());
 
         GridView reloaded = DashboardTest.loadedDashboard().findViewById(R.id.grid);
         assertEquals(R.drawable.ic_star, imageOf(row(reloaded, 3), R.id.img_fav));

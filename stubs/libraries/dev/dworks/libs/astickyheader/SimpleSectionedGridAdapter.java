@@ -18,7 +18,7 @@ import java.util.Comparator;
  * Stand-in for the sectioned grid adapter of the astickyheader library, which no registry here
  * serves. It wraps a BaseAdapter and, in the GridView that it is given, shows each section's title
  * on a row of its own before the section's first item. The rest of a title's row, and the rest of
- * the row before it, are filled with empty cells. The wrapped adapter's views, their taps and its
+ * the row before it, are filled with empty cells as tall as the row. The wrapped adapter's views, their taps and its
  * notifyDataSetChanged reach through.
  */
 public class SimpleSectionedGridAdapter extends BaseAdapter {
@@ -164,12 +164,42 @@ public class SimpleSectionedGridAdapter extends BaseAdapter {
             return baseAdapter.getView(cell, convertView, parent);
         }
         if (cell == EMPTY) {
-            return convertView != null ? convertView : new View(context);
+            Filler filler = convertView != null ? (Filler) convertView : new Filler(context);
+            filler.column = position % columns;
+            // A reused filler may now fill a row of another height
+            filler.forceLayout();
+            return filler;
         }
         View header = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(headerLayoutResId, parent, false);
         TextView title = (TextView) header.findViewById(headerLayoutId).findViewById(headerTextId);
         title.setText(sections[HEADER - cell].title);
         return header;
+    }
+
+    /**
+     * An empty cell. GridView sets the next row under the bottom of a row's last cell, and a
+     * filler only follows cells of its own row, so it is as tall as the tallest cell before it in
+     * the row: the children just before it, as many as its column.
+     */
+    private static class Filler extends View {
+        int column;
+
+        Filler(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int height = 0;
+            if (getParent() instanceof ViewGroup) {
+                ViewGroup row = (ViewGroup) getParent();
+                int at = row.indexOfChild(this);
+                for (int i = Math.max(0, at - column); i < at; i++) {
+                    height = Math.max(height, row.getChildAt(i).getMeasuredHeight());
+                }
+            }
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
+        }
     }
 }
