@@ -56,12 +56,13 @@ public class ShowTipsView extends LinearLayout {
         titleView.setText(title);
         titleView.setTextColor(titleColor);
         titleView.setTextSize(18);
-        addView(titleView);
+        // Each line only as wide as its text, so that the box is measured once at its own width
+        addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView descriptionView = new TextView(getContext());
         descriptionView.setText(description);
         descriptionView.setTextColor(descriptionColor);
-        addView(descriptionView);
+        addView(descriptionView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Button button = new Button(getContext());
         button.setText(buttonText);
