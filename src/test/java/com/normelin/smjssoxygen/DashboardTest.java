@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normelin.smjssoxygen.host.Host;
@@ -60,6 +62,10 @@ public class DashboardTest extends AppTestBase {
         assertEquals(R.drawable.ic_star_border, imageOf(row(grid, 3), R.id.img_fav));
         assertEquals("English/1=0 Gujarati/2=0 Hindi/3=0", LanguageTest.selections());
         assertRowsApart(grid);
+        ImageView cover = grid.getChildAt(4).findViewById(R.id.img_menu);
+        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+        // The stand-in's image for Evening Ledger is a solid blue page
+        assertEquals(0xff1565c0, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(5, 5));
     }
 
     /** Fails unless each row of the grid's cells sits below the row above it. */

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -27,7 +28,8 @@ import java.util.Map;
  * Stand-in for the app's backend (appconstant.mainurl), which can't be had here. It listens on
  * 127.0.0.1 and answers login.php, register.php, cities.php and press.php as the app reads them:
  * a JSON object whose "response" is "true", or "false" with an "error". Users are kept in memory;
- * the cities and editions come from api-data.json beside this file.
+ * the cities and editions come from api-data.json beside this file, and the editions' images
+ * (appconstant.imageurl) from images/ beside it.
  *
  * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.normelin.smjssoxygen.host.ApiStub [-Dexec.args=PORT]
@@ -55,12 +57,21 @@ public final class ApiStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The URL that appconstant.imageurl takes to reach this server's edition images. */
+    public String imageUrl() {
+        return baseUrl() + "images/";
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            image(exchange, path);
+            return;
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject answer;
         int status = 200;
@@ -84,6 +95,26 @@ public final class ApiStub {
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** An edition's image from images/ beside this file, or 404 for an image that it doesn't hold. */
+    private void image(HttpExchange exchange, String path) throws IOException {
+        String name = path.substring("/images/".length());
+        InputStream file = name.matches("[a-z0-9-]+\\.png") ? ApiStub.class.getResourceAsStream("/images/" + name) : null;
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body;
+        try (InputStream in = file) {
+            body = in.readAllBytes();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -176,6 +207,7 @@ public final class ApiStub {
     public static void main(String[] args) throws IOException {
         ApiStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API stand-in at " + stub.baseUrl());
-        System.out.println("Point the app at it with -D" + Host.MAINURL + "=" + stub.baseUrl());
+        System.out.println("Point the app at it with -D" + Host.MAINURL + "=" + stub.baseUrl()
+                + " -D" + Host.IMAGEURL + "=" + stub.imageUrl());
     }
 }

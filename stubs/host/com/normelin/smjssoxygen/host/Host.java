@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,18 +33,22 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     /** The system property that appconstant.mainurl is read from. */
     public static final String MAINURL = "smjssoxygen.mainurl";
+    /** The system property that appconstant.imageurl is read from. */
+    public static final String IMAGEURL = "smjssoxygen.imageurl";
 
     private Host() {
     }
 
     /**
-     * Starts the API stand-in once for this JVM and points the app at it. Call it before the app's
-     * code first reads appconstant.
+     * Starts the API stand-in once for this JVM and points the app, and its edition images, at it.
+     * Call it before the app's code first reads appconstant.
      */
     public static synchronized void useApiStub() {
         if (System.getProperty(MAINURL) == null) {
             try {
-                System.setProperty(MAINURL, ApiStub.start(0).baseUrl());
+                ApiStub stub = ApiStub.start(0);
+                System.setProperty(MAINURL, stub.baseUrl());
+                System.setProperty(IMAGEURL, stub.imageUrl());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -61,11 +66,16 @@ public final class Host {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.normelin.smjssoxygen.com.squareup.picasso");
     }
 
-    /** Runs the main looper, with real time passing, until done holds or millis have passed. */
+    /**
+     * Runs the main looper until done holds or millis have passed. The app's clock passes as real
+     * time passes, so that delayed work (Picasso's batches, the tips) runs while it waits.
+     */
     public static boolean runUntil(BooleanSupplier done, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis(), end = last + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             if (done.getAsBoolean()) {
                 return true;
             }

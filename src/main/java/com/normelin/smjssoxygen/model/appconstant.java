@@ -19,7 +19,8 @@ public class appconstant {
     public static String img_home_icons = "https://media.example/storage/upload/homeicons/";
     public static String img_home_slide = "https://media.example/storage/upload/homeslides/";
 
-    public static String imageurl = "http://epaper.example/images/";
+    // The system property "smjssoxygen.imageurl" points the edition images at another server
+    public static String imageurl = System.getProperty("smjssoxygen.imageurl", "http://epaper.example/images/");
 
     public static String
             E_login = mainurl+"login.php?",
