@@ -32,6 +32,12 @@ public class ShowTipsView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Each line only as wide as its text, so that the box is measured once at its own width. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     public void setCallback(ShowTipsViewInterface callback) {
         this.callback = callback;
     }
@@ -56,13 +62,12 @@ public class ShowTipsView extends LinearLayout {
         titleView.setText(title);
         titleView.setTextColor(titleColor);
         titleView.setTextSize(18);
-        // Each line only as wide as its text, so that the box is measured once at its own width
-        addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(titleView);
 
         TextView descriptionView = new TextView(getContext());
         descriptionView.setText(description);
         descriptionView.setTextColor(descriptionColor);
-        addView(descriptionView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(descriptionView);
 
         Button button = new Button(getContext());
         button.setText(buttonText);
@@ -77,7 +82,7 @@ public class ShowTipsView extends LinearLayout {
                 }
             }
         });
-        addView(button, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(button);
 
         // Just below the target, in the content's coordinates
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

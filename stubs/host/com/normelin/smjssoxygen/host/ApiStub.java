@@ -92,8 +92,11 @@ public final class ApiStub {
                 status = 404;
                 answer = failure("Unknown call: " + path);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -109,14 +112,8 @@ public final class ApiStub {
             exchange.close();
             return;
         }
-        byte[] body;
         try (InputStream in = file) {
-            body = in.readAllBytes();
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            send(exchange, 200, "image/png", in.readAllBytes());
         }
     }
 
