@@ -125,6 +125,13 @@ public class splash_screen extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A user who leaves before the three seconds are up is not sent on
+		timer.cancel();
+		super.onDestroy();
+	}
+
 
 
 

@@ -2,6 +2,7 @@ package com.normelin.smjssoxygen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,12 @@ public class SplashTest extends AppTestBase {
     @Test
     public void freshStartOpensLogin() {
         assertTrue(afterSplash() instanceof LoginActivity);
+    }
+
+    @Test
+    public void leavingBeforeThreeSecondsOpensNothing() {
+        Robolectric.buildActivity(splash_screen.class).setup().pause().stop().destroy();
+        assertNull(Host.launchNext(4000));
     }
 
     @Test
