@@ -552,6 +552,8 @@ public class Dashboard extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                Toast.makeText(Dashboard.this, "Couldn't load the editions. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 

@@ -106,6 +106,8 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Error = "Login failed. Please try again.";
+                    showerrormsg();
                 }
             }
         }, new Response.ErrorListener() {
@@ -113,6 +115,9 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                Error = "Login failed. Please try again.";
+                showerrormsg();
             }
         });
         AppController.getInstance().addToRequestQueue(strReq, "req");

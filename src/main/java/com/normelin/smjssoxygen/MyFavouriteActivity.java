@@ -582,6 +582,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                Toast.makeText(MyFavouriteActivity.this, "Couldn't load the editions. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
 

@@ -120,6 +120,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Error = "Registration failed. Please try again.";
+                    showerrormsg();
                 }
             }
         }, new Response.ErrorListener() {
@@ -127,6 +129,9 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                Error = "Registration failed. Please try again.";
+                showerrormsg();
             }
         }) {
 

@@ -204,6 +204,8 @@ public class splash_screen extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Log.e("error ", "error");
+				progressBar1.setVisibility(View.GONE);
+				Toast.makeText(splash_screen.this, "Couldn't load the cities. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}) {
 

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import com.normelin.smjssoxygen.model.appconstant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +73,20 @@ public class AccountTest extends AppTestBase {
         register("Asha", "9000000003", "secret123", "secret123");
         register("Ravi", "9000000003", "other1234", "other1234");
         assertEquals("This mobile number is already registered.", toast());
+    }
+
+    @Test
+    public void registrationThatCannotReachTheServerSaysSo() {
+        String registration = appconstant.E_registration;
+        appconstant.E_registration = appconstant.mainurl + "gone.php?";
+        try {
+            RegistrationActivity form = register("Asha", "9000000005", "secret123", "secret123");
+            assertEquals("Registration failed. Please try again.", toast());
+            assertEquals(View.GONE, form.findViewById(R.id.pbbar).getVisibility());
+            assertFalse(form.isFinishing());
+        } finally {
+            appconstant.E_registration = registration;
+        }
     }
 
     @Test
