@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (validation()) {
-                    // Values are URL-encoded because they are appended to a query string
+                    // Values are URL-encoded because they form the request's form body
                     String username = "username=" + Uri.encode(edt_mobile.getText().toString().trim())
                             + "&password=" + Uri.encode(edt_password.getText().toString().trim());
                     Login_api(username);
@@ -81,8 +81,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public void Login_api(String username) {
         pbbar.setVisibility(View.VISIBLE);
-        String url = appconstant.E_login + username;
-        StringRequest strReq = new StringRequest(Request.Method.GET,
+        String url = appconstant.E_login;
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -119,7 +119,14 @@ public class LoginActivity extends AppCompatActivity {
                 Error = "Login failed. Please try again.";
                 showerrormsg();
             }
-        });
+        }) {
+
+            @Override
+            public byte[] getBody() {
+                // The form goes in the body, so the password stays out of the URL
+                return username.getBytes();
+            }
+        };
         AppController.getInstance().addToRequestQueue(strReq, "req");
     }
 

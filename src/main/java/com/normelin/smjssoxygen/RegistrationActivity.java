@@ -62,7 +62,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
                     if(validation()) {
-                        // Values are URL-encoded because they are appended to a query string
+                        // Values are URL-encoded because they form the request's form body
                         String username = "name=" + Uri.encode(edt_name.getText().toString()) + "&username=" + Uri.encode(edt_email.getText().toString())
                                 + "&password=" + Uri.encode(edt_password.getText().toString())+ "&user_id=";
                         Registration_api(username);
@@ -97,8 +97,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
     public void Registration_api(String username) {
         pbbar.setVisibility(View.VISIBLE);
-        String url = appconstant.E_registration+username;
-        StringRequest strReq = new StringRequest(Request.Method.GET,
+        String url = appconstant.E_registration;
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -134,6 +134,12 @@ public class RegistrationActivity extends AppCompatActivity {
                 showerrormsg();
             }
         }) {
+
+            @Override
+            public byte[] getBody() {
+                // The form goes in the body, so the password stays out of the URL
+                return username.getBytes();
+            }
 
             @Override
             protected Map<String, String> getParams() {

@@ -10,10 +10,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.normelin.smjssoxygen.model.AppController;
 import com.normelin.smjssoxygen.model.appconstant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Registration and log-in, against the API stand-in. */
 public class AccountTest extends AppTestBase {
@@ -45,6 +50,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerThenLogIn() {
+        List<String> urls = Collections.synchronizedList(new ArrayList<String>());
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> urls.add(request.getUrl()));
         assertTrue(register("Asha", "9000000001", "secret123", "secret123").isFinishing());
         assertEquals("Registration completed successfully", toast());
         LoginActivity login = logIn("9000000001", "secret123");
@@ -54,6 +61,8 @@ public class AccountTest extends AppTestBase {
         assertFalse(prefs("login").getString("userid", "").isEmpty());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(splash_screen.class.getName(), next.getComponent().getClassName());
+        // The password went in the requests' bodies, not in their URLs
+        assertFalse(String.join(" ", urls).contains("secret123"));
     }
 
     @Test

@@ -26,8 +26,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend (appconstant.mainurl), which can't be had here. It listens on
- * 127.0.0.1 and answers login.php, register.php, cities.php and press.php as the app reads them:
- * a JSON object whose "response" is "true", or "false" with an "error". Users are kept in memory;
+ * 127.0.0.1 and answers login.php, register.php (their values in a form body), cities.php and
+ * press.php as the app reads them: a JSON object whose "response" is "true", or "false" with an
+ * "error". Users are kept in memory;
  * the cities and editions come from api-data.json beside this file, and the editions' images
  * (appconstant.imageurl) from images/ beside it.
  *
@@ -73,6 +74,8 @@ public final class ApiStub {
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        // register.php and login.php take their values as a form body
+        query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JsonObject answer;
         int status = 200;
         switch (path.substring(path.lastIndexOf('/') + 1)) {
