@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class appconstant {
 
     // The system property "smjssoxygen.mainurl" points the app at another server (the stand-in in stubs/)
-    public static String mainurl = System.getProperty("smjssoxygen.mainurl", "http://api.example/api/");
+    public static String mainurl = System.getProperty("smjssoxygen.mainurl", "https://api.example/api/");
 
     public static String imgsliderpath = "https://media.example/storage/upload/slider/";
     public static String img_home_icons = "https://media.example/storage/upload/homeicons/";
