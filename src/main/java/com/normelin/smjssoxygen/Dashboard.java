@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -167,7 +168,7 @@ public class Dashboard extends AppCompatActivity {
             if(arrselectedbtn.size()>0){
                 StringBuilder stringBuilder = new StringBuilder();
                 for (String language : arrselectedbtn) {
-                    stringBuilder.append(",").append(language);
+                    stringBuilder.append(",").append(Uri.encode(language));
                 }
                 // The loop prefixes every language with a comma, so the first character is always
                 // a comma here; size() > 0 guarantees that. For example, [English, Hindi] gives
@@ -175,15 +176,15 @@ public class Dashboard extends AppCompatActivity {
                 // "state=S&city=C&language=English,Hindi".
                 String str_language = stringBuilder.deleteCharAt(0).toString();
                 StringBuilder strDataBuilder= new StringBuilder();
-                strDataBuilder.append("state=" + state + "&");
-                strDataBuilder.append("city=" + city + "&");
+                strDataBuilder.append("state=" + Uri.encode(state) + "&");
+                strDataBuilder.append("city=" + Uri.encode(city) + "&");
                 strDataBuilder.append("language=" + str_language);
                 Home_menu(strDataBuilder.toString());
 
             }else{
                 StringBuilder strDataBuilder= new StringBuilder();
-                strDataBuilder.append("state=" + state + "&");
-                strDataBuilder.append("city=" + city);
+                strDataBuilder.append("state=" + Uri.encode(state) + "&");
+                strDataBuilder.append("city=" + Uri.encode(city));
                 Home_menu(strDataBuilder.toString());
             }
         } else {
@@ -669,12 +670,12 @@ public class Dashboard extends AppCompatActivity {
                 if(arrselectedbtn.size()>0){
                     StringBuilder stringBuilder = new StringBuilder();
                     for (String language : arrselectedbtn) {
-                        stringBuilder.append(",").append(language);
+                        stringBuilder.append(",").append(Uri.encode(language));
                     }
                     String str_language = stringBuilder.deleteCharAt(0).toString();
                     StringBuilder strDataBuilder= new StringBuilder();
-                    strDataBuilder.append("state=" + state + "&");
-                    strDataBuilder.append("city=" + city + "&");
+                    strDataBuilder.append("state=" + Uri.encode(state) + "&");
+                    strDataBuilder.append("city=" + Uri.encode(city) + "&");
                     strDataBuilder.append("language=" + str_language);
                     String data = strDataBuilder.toString();
                     Home_menu(data);
@@ -1094,7 +1095,7 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
                                 ,arraycity.get(which)+ " Selected" ,Toast.LENGTH_LONG).show();
                         dialog.dismiss();
                        StringBuilder stringBuilder= new StringBuilder();
-                        stringBuilder.append("state="+arraycity.get(which)+"");
+                        stringBuilder.append("state="+Uri.encode(arraycity.get(which))+"");
 
                         String data = stringBuilder.toString();
                         Home_menu(data);

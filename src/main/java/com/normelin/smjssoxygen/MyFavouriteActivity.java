@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -177,21 +178,21 @@ public class MyFavouriteActivity extends AppCompatActivity {
                 StringBuilder builder = new StringBuilder();
                 for (String details : arrselectedbtn) {
                     builder.append(",");
-                    builder.append(details);
+                    builder.append(Uri.encode(details));
                 }
                 // deleteCharAt(0) drops the comma that the first append put in front. Example:
                 // Hindi and Marathi build ",Hindi,Marathi", which becomes "Hindi,Marathi". The
                 // list is non-empty here, so index 0 exists.
                 String str_book_id = builder.deleteCharAt(0).toString();
-                String param = "state=" + state + "&";
-                param += "city=" + city + "&";
+                String param = "state=" + Uri.encode(state) + "&";
+                param += "city=" + Uri.encode(city) + "&";
                 param += "language=" + str_book_id;
 
                 Home_menu(param);
 
             } else {
-                String param = "state=" + state + "&";
-                param += "city=" + city;
+                String param = "state=" + Uri.encode(state) + "&";
+                param += "city=" + Uri.encode(city);
                 Home_menu(param);
 
             }
@@ -797,12 +798,12 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
                     for (String details : arrselectedbtn) {
                         builder.append(",");
-                        builder.append(details);
+                        builder.append(Uri.encode(details));
                     }
                     String str_book_id = builder.deleteCharAt(0).toString();
 
-                    String param = "state=" + state + "&";
-                    param += "city=" + city + "&";
+                    String param = "state=" + Uri.encode(state) + "&";
+                    param += "city=" + Uri.encode(city) + "&";
                     param += "language=" + str_book_id;
 
                     Home_menu(param);
@@ -995,7 +996,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
                         // The picked entry goes out as the state parameter, with no city or
                         // language.
-                        String param = "state=" + arraycity.get(which);
+                        String param = "state=" + Uri.encode(arraycity.get(which));
                         Home_menu(param);
 
                     }

@@ -68,6 +68,15 @@ public class DashboardTest extends AppTestBase {
         assertEquals(0xff1565c0, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(5, 5));
     }
 
+    @Test
+    public void aCityNameWithASpaceLoadsItsEditions() {
+        loggedInAt("Maharashtra", "2", "Navi Mumbai", "23");
+        defaults().edit().putString("language_array", "[{\"language\":\"Marathi\",\"languageid\":\"4\",\"selected\":\"1\"}]").commit();
+        GridView grid = Robolectric.buildActivity(Dashboard.class).setup().get().findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(List.of("# Marathi", "", "", "Creek Gazette"), cells(grid));
+    }
+
     /** Fails unless each row of the grid's cells sits below the row above it. */
     static void assertRowsApart(GridView grid) {
         int columns = grid.getNumColumns();

@@ -59,7 +59,7 @@ public class SplashTest extends AppTestBase {
         prefs("login").edit().putString("userid", "7").commit();
         assertTrue(afterSplash() instanceof StateCityActivity);
         List<Map<String, String>> cities = new Gson().fromJson(defaults().getString("sate_city_array", null), List.class);
-        assertEquals(5, cities.size());
+        assertEquals(6, cities.size());
         assertEquals("Gujarat", cities.get(0).get("state"));
         assertEquals("1", cities.get(0).get("stateid"));
         assertEquals("Ahmedabad", cities.get(0).get("city"));
