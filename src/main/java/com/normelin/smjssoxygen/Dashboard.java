@@ -430,13 +430,16 @@ public class Dashboard extends AppCompatActivity {
         pbbar.setVisibility(View.VISIBLE);
         // The old lists are cleared and then replaced with new ones. ImageAdapter reads
         // Dashboard.gridaarrary_menu on every call, so it always sees the list filled by the
-        // latest response.
+        // latest response; the grid is told, so that it drops the old cells until then.
         gridaarrary_menu.clear();
         arr_header.clear();
         arr_header_index.clear();
         gridaarrary_menu=new ArrayList<>();
         arr_header=new ArrayList<>();
         arr_header_index=new ArrayList<>();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         final StringRequest req = new StringRequest(Request.Method.GET, appconstant.E_menu + strdata,
                 new Response.Listener<String>() {
 

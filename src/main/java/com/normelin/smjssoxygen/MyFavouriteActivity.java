@@ -435,7 +435,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
         pbbar.setVisibility(View.VISIBLE);
 
         // Clearing first also empties the old list object that an earlier gridFavourite was built
-        // on. The fresh lists below are the ones this response fills.
+        // on, and the grid is told, so that it drops the cells of that list. The fresh lists below
+        // are the ones this response fills.
         gridaarrary_menu.clear();
         arr_header.clear();
         arr_header_index.clear();
@@ -443,6 +444,9 @@ public class MyFavouriteActivity extends AppCompatActivity {
         gridaarrary_menu = new ArrayList<>();
         arr_header = new ArrayList<>();
         arr_header_index = new ArrayList<>();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
 
 
         // search is appended as-is to appconstant.E_menu, so it must hold "key=value" pairs joined

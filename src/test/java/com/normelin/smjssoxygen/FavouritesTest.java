@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import com.normelin.smjssoxygen.host.Host;
+import com.normelin.smjssoxygen.model.AppController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +73,25 @@ public class FavouritesTest extends AppTestBase {
         assertEquals(R.drawable.ic_star_border, imageOf(row(grid, 0), R.id.img_fav));
         tapStar(grid, 0);
         assertEquals("[{\"newsid\":\"105\",\"selected\":\"1\"}]", defaults().getString("fav_array", null));
+    }
+
+    @Test
+    public void tapsWhileTheGridReloadsDoNotCrash() {
+        Dashboard dashboard = DashboardTest.loadedDashboard();
+        GridView grid = dashboard.findViewById(R.id.grid);
+        // The reload that Done starts stays unanswered while the cells that the grid shows are tapped
+        AppController.getInstance().getRequestQueue().stop();
+        click(dashboard, R.id.btn_language);
+        row((ListView) dialog().findViewById(R.id.list_multiselect), 1).performClick();
+        dialog().findViewById(R.id.btn_done).performClick();
+        Host.runUntil(() -> false, 200);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View star = grid.getChildAt(i).findViewById(R.id.img_fav);
+            if (star != null) {
+                star.performClick();
+                grid.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test
