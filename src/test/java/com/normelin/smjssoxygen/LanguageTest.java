@@ -11,6 +11,7 @@ import android.widget.SearchView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.normelin.smjssoxygen.model.language_selection_classfile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,17 @@ public class LanguageTest extends AppTestBase {
     public void tapAfterASearchTogglesTheTappedLanguage() {
         Dashboard dashboard = DashboardTest.loadedDashboard();
         click(dashboard, R.id.btn_language);
+        searchThenTapGujarati();
+    }
+
+    @Test
+    public void languageViewTapAfterASearchTogglesTheTappedLanguage() {
+        new language_selection_classfile().set_language_view(DashboardTest.loadedDashboard());
+        searchThenTapGujarati();
+    }
+
+    /** In the open language dialog, searches, taps the one row found, and clears the search. */
+    private static void searchThenTapGujarati() {
         ListView list = languages(dialog());
         SearchView search = (SearchView) dialog().findViewById(R.id.search);
         search.setQuery("guj", false);

@@ -224,15 +224,22 @@ public class language_selection_classfile {
                     ArrayList<HashMap<String, String>> array = gsn.fromJson(json, new TypeToken<ArrayList<HashMap<String, String>>>() {
                     }.getType());
 
+                    // position indexes the rows shown, which a search filters, so the tapped
+                    // language's stored entry, at the same index as in filterList, is found by its id
+                    int index = 0;
+                    while (!hero.getId().equals(array.get(index).get("languageid"))) {
+                        index++;
+                    }
                     if (DataList.get(position).getSelect().equals("1")) {
                         Class_show_multiselected s = new Class_show_multiselected(hero.getName(), hero.getId(), "0");
                         DataList.set(position, s);
+                        filterList.set(index, s);
                         HashMap<String,String> map = new HashMap<>();
-                        map.put("language",array.get(position).get("language"));
-                        map.put("languageid",array.get(position).get("languageid"));
+                        map.put("language",array.get(index).get("language"));
+                        map.put("languageid",array.get(index).get("languageid"));
                         map.put("selected","0");
-                        array.remove(position);
-                        array.add(position,map);
+                        array.remove(index);
+                        array.add(index,map);
                         SharedPreferences.Editor editor = prefs.edit();
                         String json2 = gsn.toJson(array);
                         editor.putString("language_array", json2);
@@ -241,12 +248,13 @@ public class language_selection_classfile {
                     } else {
                         Class_show_multiselected s = new Class_show_multiselected(hero.getName(), hero.getId(), "1");
                         DataList.set(position, s);
+                        filterList.set(index, s);
                         HashMap<String,String> map = new HashMap<>();
-                        map.put("language",array.get(position).get("language"));
-                        map.put("languageid",array.get(position).get("languageid"));
+                        map.put("language",array.get(index).get("language"));
+                        map.put("languageid",array.get(index).get("languageid"));
                         map.put("selected","1");
-                        array.remove(position);
-                        array.add(position,map);
+                        array.remove(index);
+                        array.add(index,map);
                         SharedPreferences.Editor editor = prefs.edit();
                         String json2 = gsn.toJson(array);
                         editor.putString("language_array", json2);
