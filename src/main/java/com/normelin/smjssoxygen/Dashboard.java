@@ -713,6 +713,11 @@ public class Dashboard extends AppCompatActivity {
         }
 
         @Override
+        public Class_show_multiselected getItem(int position) {
+            return DataList.get(position);
+        }
+
+        @Override
         public long getItemId(int position) {
             // The id is the item's index found by equality in DataList.
             return DataList.indexOf(getItem(position));
@@ -964,12 +969,14 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
             String s = appconstant.imageurl + m_img;
 
             Picasso.get().load(s).into(txtname);
-            // Only pub_type "1" and "2" set an icon. Any other value leaves img_type as inflated
-            // or recycled.
+            // Only pub_type "1" and "2" set an icon. Any other value clears one that a recycled
+            // view shows.
             if(Dashboard.gridaarrary_menu.get(position).getPub_type().equals("1")){
                 img_type.setImageResource(R.drawable.login_comp);
             }else if(Dashboard.gridaarrary_menu.get(position).getPub_type().equals("2")){
                 img_type.setImageResource(R.drawable.paid);
+            }else{
+                img_type.setImageDrawable(null);
             }
             // Both branches set an icon because convertView may be recycled from a row with the
             // other state.

@@ -845,6 +845,11 @@ public class MyFavouriteActivity extends AppCompatActivity {
         }
 
         @Override
+        public Class_show_multiselected getItem(int position) {
+            return DataList.get(position);
+        }
+
+        @Override
         public long getItemId(int position) {
             return DataList.indexOf(getItem(position));
         }

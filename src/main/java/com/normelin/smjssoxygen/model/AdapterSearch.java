@@ -37,6 +37,11 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
     }
 
     @Override
+    public ClassSearch getItem(int i) {
+        return DataList.get(i);
+    }
+
+    @Override
     public long getItemId(int i) {
         return DataList.indexOf(getItem(i));
     }

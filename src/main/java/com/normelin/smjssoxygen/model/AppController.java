@@ -42,8 +42,8 @@ public class AppController extends Application {
         super.onCreate();
         mInstance = this;
 
-        CenturyGothicRegular=Typeface.createFromAsset(getAssets(), "century_bold.ttf");
-        century_bold=Typeface.createFromAsset(getAssets(), "CenturyGothicRegular.ttf");
+        CenturyGothicRegular=Typeface.createFromAsset(getAssets(), "CenturyGothicRegular.ttf");
+        century_bold=Typeface.createFromAsset(getAssets(), "century_bold.ttf");
 
         opensanregular=Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         opensansbold=Typeface.createFromAsset(getAssets(), "OpenSans-Bold.ttf");

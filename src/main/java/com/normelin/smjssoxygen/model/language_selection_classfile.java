@@ -188,6 +188,11 @@ public class language_selection_classfile {
         }
 
         @Override
+        public Class_show_multiselected getItem(int i) {
+            return DataList.get(i);
+        }
+
+        @Override
         public long getItemId(int i) {
             return DataList.indexOf(getItem(i));
         }
