@@ -29,6 +29,11 @@ public class DashboardTest extends AppTestBase {
 
     static Dashboard loadedDashboard() {
         loggedInAt("Gujarat", "1", "Ahmedabad", "11");
+        return shownDashboard();
+    }
+
+    /** The dashboard at the saved location, loaded and laid out. */
+    static Dashboard shownDashboard() {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         GridView grid = dashboard.findViewById(R.id.grid);
         // Loaded and laid out, as a person sees it before a tap
@@ -72,8 +77,7 @@ public class DashboardTest extends AppTestBase {
     public void aCityNameWithASpaceLoadsItsEditions() {
         loggedInAt("Maharashtra", "2", "Navi Mumbai", "23");
         defaults().edit().putString("language_array", "[{\"language\":\"Marathi\",\"languageid\":\"4\",\"selected\":\"1\"}]").commit();
-        GridView grid = Robolectric.buildActivity(Dashboard.class).setup().get().findViewById(R.id.grid);
-        waitFor(() -> grid.getChildCount() > 0);
+        GridView grid = shownDashboard().findViewById(R.id.grid);
         assertEquals(List.of("# Marathi", "", "", "Creek Gazette"), cells(grid));
     }
 

@@ -28,9 +28,8 @@ import java.util.Map;
  * Stand-in for the app's backend (appconstant.mainurl), which can't be had here. It listens on
  * 127.0.0.1 and answers login.php, register.php (their values in a form body), cities.php and
  * press.php as the app reads them: a JSON object whose "response" is "true", or "false" with an
- * "error". Users are kept in memory;
- * the cities and editions come from api-data.json beside this file, and the editions' images
- * (appconstant.imageurl) from images/ beside it.
+ * "error". Users are kept in memory; the cities and editions come from api-data.json beside this
+ * file, and the editions' images (appconstant.imageurl) from images/ beside it.
  *
  * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test
  * -Dexec.mainClass=com.normelin.smjssoxygen.host.ApiStub [-Dexec.args=PORT]
