@@ -141,7 +141,7 @@ public class Dashboard extends AppCompatActivity {
         });
         // The state and city come from the "state_city" file and default to empty strings. That
         // gives a query like "state=&city=" when no location has been chosen.
-        loginpref = getSharedPreferences("state_city", 0);
+        loginpref = getSharedPreferences("state_city", MODE_PRIVATE);
         logeditor = loginpref.edit();
         state= loginpref.getString("state", "");
         city= loginpref.getString("city", "");
@@ -286,7 +286,7 @@ public class Dashboard extends AppCompatActivity {
         // This points loginpref and logeditor at the "login" file, replacing the "state_city" file
         // set in initialize(). initialize() must run first, since it reads state and city through
         // the earlier binding.
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         final TextView d_username = (TextView) findViewById(R.id.username);
         final TextView email = (TextView) findViewById(R.id.user_email);
@@ -1058,14 +1058,14 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
         }
     }
     private void saveStae(boolean state) {
-        SharedPreferences settings = getSharedPreferences("Favourite", 0);
+        SharedPreferences settings = getSharedPreferences("Favourite", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("State", state);
         editor.commit();
     }
 
     private boolean readStae() {
-        SharedPreferences settings = getSharedPreferences("Favourite", 0);
+        SharedPreferences settings = getSharedPreferences("Favourite", MODE_PRIVATE);
         // This defaults to true when "State" has never been saved.
         return settings.getBoolean("State", true);
     }
@@ -1098,7 +1098,7 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
 
                         // The choice is stored in the "city_" file, which is separate from the
                         // "state_city" file read in initialize().
-                        SharedPreferences.Editor editor = getSharedPreferences("city_", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("city_", MODE_PRIVATE).edit();
                         editor.putString("city_", arraycity.get(which));
                         editor.apply();
                         Toast.makeText(getApplicationContext()

@@ -42,7 +42,7 @@ public class language_selection_classfile {
     AdapterSearch desada;
     public View set_language(final AppCompatActivity activity){
          mainactivity = activity;
-        loginpref = mainactivity.getSharedPreferences("state_city", 0);
+        loginpref = mainactivity.getSharedPreferences("state_city", Context.MODE_PRIVATE);
 
         logeditor = loginpref.edit();
         final View view = LayoutInflater.from(activity).inflate(R.layout.state_city_popup, null);
