@@ -701,9 +701,9 @@ public class Dashboard extends AppCompatActivity {
         public Adapter_grid_multisekect(List<Class_show_multiselected> DataList, Context mCtx) {
             super(mCtx, R.layout.pop_list_label, DataList);
             this.DataList= DataList;
-            // The cast does not copy, so filterList and DataList start as the same list object.
-            // Selection changes made through DataList.set are therefore visible to the filter.
-            this.filterList=(ArrayList)DataList;
+            // filterList and DataList start as the same list object. Selection changes made
+            // through DataList.set are therefore visible to the filter.
+            this.filterList=DataList;
             this.mCtx = mCtx;
         }
 

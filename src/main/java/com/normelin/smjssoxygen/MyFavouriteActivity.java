@@ -831,10 +831,10 @@ public class MyFavouriteActivity extends AppCompatActivity {
         public Adapter_grid_multisekect(List<Class_show_multiselected> banList, Context mCtx) {
             super(mCtx, R.layout.pop_list_label, banList);
             this.DataList = banList;
-            // filterList keeps the full list for the filter; the cast holds because
-            // view_multiselect_dd passes an ArrayList. DataList starts as the same object; a row
-            // tap also sets the tapped language in filterList, since a filter swaps DataList.
-            this.filterList = (ArrayList<Class_show_multiselected>) banList;
+            // filterList keeps the full list for the filter. DataList starts as the same object;
+            // a row tap also sets the tapped language in filterList, since a filter swaps
+            // DataList.
+            this.filterList = banList;
             this.mCtx = mCtx;
         }
 

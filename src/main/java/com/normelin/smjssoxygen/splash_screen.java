@@ -167,12 +167,12 @@ public class splash_screen extends Activity {
 
 							for (int i = 0; i < jsonarray.length(); i++) {
 								JSONObject child = jsonarray.getJSONObject(i);
-								Map<String, String> putgtupobj = new HashMap<String, String>();
+								HashMap<String, String> putgtupobj = new HashMap<String, String>();
 								putgtupobj.put("state", child.getString("state"));
 								putgtupobj.put("stateid", child.getString("state_id"));
 								putgtupobj.put("city", child.getString("city"));
 								putgtupobj.put("cityid", child.getString("city_id"));
-								products.add((HashMap<String, String>) putgtupobj);
+								products.add(putgtupobj);
 							}
 							editor = shpre.edit();
 							String jsonObj = gson.toJson(products);

@@ -25,7 +25,7 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
         super(mCtx, R.layout.pop_list_label, dataList);
         this.DataList = dataList;
         this.mCtx = mCtx;
-        this.filterList = (ArrayList<ClassSearch>) dataList;
+        this.filterList = dataList;
 
     }
 

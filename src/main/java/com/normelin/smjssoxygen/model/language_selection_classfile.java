@@ -178,7 +178,7 @@ public class language_selection_classfile {
             super(mCtx, R.layout.pop_list_label, dataList);
             this.DataList = dataList;
             this.mCtx = mCtx;
-            this.filterList = (ArrayList<Class_show_multiselected>) dataList;
+            this.filterList = dataList;
 
         }
 
