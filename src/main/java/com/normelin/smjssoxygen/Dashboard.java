@@ -43,7 +43,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -123,7 +122,6 @@ public class Dashboard extends AppCompatActivity {
             }
         });
         mAdView = (AdView) findViewById(R.id.adView);
-        AdSize adSize = new AdSize(300, 50);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         btn_location.setOnClickListener(new View.OnClickListener() {
@@ -728,10 +726,6 @@ public class Dashboard extends AppCompatActivity {
                             ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View listViewItem = inflater.inflate(R.layout.pop_list_label, null, true);
-            LayoutInflater concetListView = (LayoutInflater)mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if(view == null){
-                concetListView.inflate(R.layout.pop_list_label, null);
-            }
 
             TextView lblProName = (TextView) listViewItem.findViewById(R.id.lblproname);
             TextView lblProId = (TextView) listViewItem.findViewById(R.id.lblproid);
@@ -992,7 +986,6 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
             final String finalArrayListString = db.getString("fav_array", null);
             final Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            final ArrayList<HashMap<String, String>> hashMapList_event = gson.fromJson(finalArrayListString, type);
             // Toggle the favourite state and store it in fav_array
             img_fav.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1029,8 +1022,7 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
                             map.put("selected", "1");
                             arrayList.add(map);
                             SharedPreferences.Editor editor = db.edit();
-                            String listString = gson.toJson(arrayList);
-                            editor.putString("fav_array", listString);
+                            editor.putString("fav_array", gson.toJson(arrayList));
                             editor.apply();
 
                             Data.setSelected("1");

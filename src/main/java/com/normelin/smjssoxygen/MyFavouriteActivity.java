@@ -39,7 +39,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -129,7 +128,6 @@ public class MyFavouriteActivity extends AppCompatActivity {
         });
 
         mAdView = findViewById(R.id.adView);
-        AdSize bannerSize = new AdSize(300, 50);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -857,11 +855,6 @@ public class MyFavouriteActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
             View view1 = ((LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_list_label, null, true);
-            LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(LAYOUT_INFLATER_SERVICE);
-            if (view == null) {
-                inflater.inflate(R.layout.pop_list_label, null);
-
-            }
             TextView label = (TextView) view1.findViewById(R.id.lblproname);
             TextView id_ = (TextView) view1.findViewById(R.id.lblproid);
             ImageView imgCheck = (ImageView) view1.findViewById(R.id.imgCheck);
@@ -1076,7 +1069,6 @@ public class MyFavouriteActivity extends AppCompatActivity {
             final String finalArrayListString = db.getString("fav_array", null);
             final Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            final ArrayList<HashMap<String, String>> arArrayList = gson.fromJson(finalArrayListString, type);
 
             fav_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1120,8 +1112,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
                         SharedPreferences.Editor editor;
                         editor = db.edit();
-                        final String UpdatedfinalArrayListString = gson.toJson(arArrayList);
-                        editor.putString("fav_array", UpdatedfinalArrayListString);
+                        editor.putString("fav_array", gson.toJson(arArrayList));
                         editor.apply();
 
                         Data.setSelected("1");
@@ -1237,7 +1228,6 @@ public class MyFavouriteActivity extends AppCompatActivity {
             final String finalArrayListString = db.getString("fav_array", null);
             final Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
             }.getType();
-            final ArrayList<HashMap<String, String>> arArrayList = gson.fromJson(finalArrayListString, type);
 
             fav_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1290,12 +1280,11 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
                         SharedPreferences.Editor editor;
                         editor = db.edit();
-                        final String UpdatedfinalArrayListString = gson.toJson(arArrayList);
 
 
                         // saved only when the id isn't stored yet
                         if (!match) {
-                            editor.putString("fav_array", UpdatedfinalArrayListString);
+                            editor.putString("fav_array", gson.toJson(arArrayList));
                             editor.apply();
                         }
 

@@ -82,7 +82,7 @@ public class StateCityActivity extends AppCompatActivity {
         final SearchView searchView =  view.findViewById(R.id.searchli);
         final ProgressBar pbbar = (ProgressBar) view.findViewById(R.id.pbbar);
         pbbar.setVisibility(View.VISIBLE);
-        final AlertDialog builder = new AlertDialog.Builder(activity)
+        final AlertDialog alert = new AlertDialog.Builder(activity)
                 .setTitle("Select State City")
                 .setView(view)
                 .create();
@@ -104,8 +104,6 @@ public class StateCityActivity extends AppCompatActivity {
         final AdapterSearch adapter;
         final List<ClassSearch> searchArrayList = new ArrayList<>();
         for (int se = 0; se < array_users.size(); se++) {
-            HashMap<String, String> val = new HashMap<String, String>();
-            val = array_users.get(se);
             if(from==1) {searchArrayList.add(new ClassSearch(array_users.get(se).get("state") + " >> " + array_users.get(se).get("city")
                     , array_users.get(se).get("state"), array_users.get(se).get("stateid"), array_users.get(se).get("city"),
                     array_users.get(se).get("cityid"), ""));}
@@ -115,7 +113,6 @@ public class StateCityActivity extends AppCompatActivity {
         listourd.setAdapter(adapter);
         pbbar.setVisibility(View.GONE);
 
-        final AlertDialog alert = builder;
         alert.getWindow().setBackgroundDrawableResource(R.color.white);
         alert.show();
 

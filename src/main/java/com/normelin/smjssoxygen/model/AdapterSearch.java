@@ -49,11 +49,6 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         View v = LayoutInflater.from(mCtx).inflate(R.layout.pop_list_label, null, true);
-
-        LayoutInflater mInflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (view == null) {
-            view = mInflater.inflate(R.layout.pop_list_label, null);
-        }
         TextView text_id = (TextView) v.findViewById(R.id.lblproname);
         TextView text_name = (TextView) v.findViewById(R.id.lblproid);
 

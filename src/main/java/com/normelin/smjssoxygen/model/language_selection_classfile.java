@@ -135,13 +135,6 @@ public class language_selection_classfile {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-                Gson gsn = new Gson();
-                String json = prefs.getString("language_array", null);
-                 ArrayList<HashMap<String, String>> array = gsn.fromJson(json, new TypeToken<ArrayList<HashMap<String, String>>>() {
-                }.getType());
-
-
                 alert.dismiss();
             }
         });
@@ -201,11 +194,6 @@ public class language_selection_classfile {
         public View getView(final int position, View view, ViewGroup viewGroup) {
             final LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
              View v = inflater.inflate(R.layout.pop_list_label, null, true);
-
-            LayoutInflater mInflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (view == null) {
-                view = mInflater.inflate(R.layout.pop_list_label, null);
-            }
             TextView text_id = (TextView) v.findViewById(R.id.lblproname);
             TextView text_name = (TextView) v.findViewById(R.id.lblproid);
 
@@ -246,8 +234,7 @@ public class language_selection_classfile {
                         array.remove(index);
                         array.add(index,map);
                         SharedPreferences.Editor editor = prefs.edit();
-                        String json2 = gsn.toJson(array);
-                        editor.putString("language_array", json2);
+                        editor.putString("language_array", gsn.toJson(array));
                         editor.apply();
                         notifyDataSetChanged();
                     } else {
@@ -261,8 +248,7 @@ public class language_selection_classfile {
                         array.remove(index);
                         array.add(index,map);
                         SharedPreferences.Editor editor = prefs.edit();
-                        String json2 = gsn.toJson(array);
-                        editor.putString("language_array", json2);
+                        editor.putString("language_array", gsn.toJson(array));
                         editor.apply();
                         notifyDataSetChanged();
                     }

@@ -151,7 +151,6 @@ public class state_city_selection_classfile {
             } else {
                 // Only list the cities of the currently selected state
                 if (stateid.equals(mp.get("state"))) {
-                    String zoneid = mp.get("city");
                     // The click reads the id as the city and the nextid as its cityid
                     ddata.add(new ClassSearch(mp.get("city"), mp.get("city"), mp.get("cityid"), "", "", ""));
                 }
