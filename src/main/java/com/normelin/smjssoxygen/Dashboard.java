@@ -620,8 +620,8 @@ public class Dashboard extends AppCompatActivity {
         // already persist each toggle, so Cancel only skips the reload and does not undo the
         // toggles.
         arrselectedbtn.clear();
-        Adapter_grid_multisekect adapte=new Adapter_grid_multisekect(lst_item,Dashboard.this);
-        list.setAdapter(adapte);
+        Adapter_grid_multisekect adapter=new Adapter_grid_multisekect(lst_item,Dashboard.this);
+        list.setAdapter(adapter);
         pbbar.setVisibility(View.GONE);
         search.setQueryHint("Search...");
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -632,7 +632,7 @@ public class Dashboard extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapte.getFilter().filter(newText);
+                adapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -730,16 +730,16 @@ public class Dashboard extends AppCompatActivity {
             TextView lblProName = (TextView) listViewItem.findViewById(R.id.lblproname);
             TextView lblProId = (TextView) listViewItem.findViewById(R.id.lblproid);
             ImageView imgCheck = (ImageView) listViewItem.findViewById(R.id.imgCheck);
-            final Class_show_multiselected hero = DataList.get(position);
+            final Class_show_multiselected language = DataList.get(position);
             // Each row is freshly inflated, so only the selected case needs to set the check
             // image.
-            if(hero.getSelect().equals("1")){
+            if(language.getSelect().equals("1")){
                 imgCheck.setImageResource(R.drawable.ic_check_black_24dp);
             }
 
 
-            lblProId.setText(hero.getName());
-            lblProName.setText(hero.getId());
+            lblProId.setText(language.getName());
+            lblProName.setText(language.getId());
 
             // Toggle the language's selection both in the list and in the stored language_array
             listViewItem.setOnClickListener(new View.OnClickListener() {
@@ -755,13 +755,13 @@ public class Dashboard extends AppCompatActivity {
                     // filterList, is found by its id. The row is rewritten in place with remove
                     // plus add, so list order and size stay the same.
                     int index = 0;
-                    while (!hero.getId().equals(arrayList.get(index).get("languageid"))) {
+                    while (!language.getId().equals(arrayList.get(index).get("languageid"))) {
                         index++;
                     }
                     if(DataList.get(position).getSelect().equals("1")){
-                        Class_show_multiselected mdlImageUpload = new Class_show_multiselected(hero.getName(),hero.getId(),"0");
-                        DataList.set(position, mdlImageUpload);
-                        filterList.set(index, mdlImageUpload);
+                        Class_show_multiselected toggled = new Class_show_multiselected(language.getName(),language.getId(),"0");
+                        DataList.set(position, toggled);
+                        filterList.set(index, toggled);
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("language", arrayList.get(index).get("language"));
                         map.put("languageid", arrayList.get(index).get("languageid"));
@@ -773,9 +773,9 @@ public class Dashboard extends AppCompatActivity {
                         editor.apply();
                         notifyDataSetChanged();
                     }else{
-                        Class_show_multiselected mdlImageUpload = new Class_show_multiselected(hero.getName(),hero.getId(),"1");
-                        DataList.set(position, mdlImageUpload);
-                        filterList.set(index, mdlImageUpload);
+                        Class_show_multiselected toggled = new Class_show_multiselected(language.getName(),language.getId(),"1");
+                        DataList.set(position, toggled);
+                        filterList.set(index, toggled);
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("language", arrayList.get(index).get("language"));
                         map.put("languageid", arrayList.get(index).get("languageid"));
@@ -886,13 +886,13 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
         View listViewItem = inflater.inflate(R.layout.grid_menu, null);
         final String id = arraylist.get(position).getId();
         TextView txtinit = (TextView) listViewItem.findViewById(R.id.txt_heading);
-        ImageView txtname = (ImageView) listViewItem.findViewById(R.id.img_menu);
+        ImageView menu_image = (ImageView) listViewItem.findViewById(R.id.img_menu);
 
         txtinit.setText(arraylist.get(position).getMenu_name());
         String m_img=arraylist.get(position).getStr_image();
         String s = appconstant.imageurl + m_img;
 
-        Picasso.get().load(s).into(txtname);
+        Picasso.get().load(s).into(menu_image);
 
         listViewItem.setOnClickListener(new View.OnClickListener() {
 
@@ -953,7 +953,7 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
             }
             final data_model Data = Dashboard.gridaarrary_menu.get(position);
             TextView txtinit = (TextView) view.findViewById(R.id.txt_heading);
-            ImageView txtname = (ImageView) view.findViewById(R.id.img_menu);
+            ImageView menu_image = (ImageView) view.findViewById(R.id.img_menu);
             ImageView img_type = (ImageView) view.findViewById(R.id.img_type);
             final ImageView img_fav = (ImageView) view.findViewById(R.id.img_fav);
 
@@ -962,7 +962,7 @@ public class listdaptertesti extends ArrayAdapter<data_model> {
             String m_img=Dashboard.gridaarrary_menu.get(position).getStr_image();
             String s = appconstant.imageurl + m_img;
 
-            Picasso.get().load(s).into(txtname);
+            Picasso.get().load(s).into(menu_image);
             // Only pub_type "1" and "2" set an icon. Any other value clears one that a recycled
             // view shows.
             if(Dashboard.gridaarrary_menu.get(position).getPub_type().equals("1")){

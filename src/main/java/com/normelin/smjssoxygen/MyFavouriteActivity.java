@@ -174,17 +174,17 @@ public class MyFavouriteActivity extends AppCompatActivity {
         if (appconstant.isNetworkAvailable(getApplicationContext())) {
             if (arrselectedbtn.size() > 0) {
                 StringBuilder builder = new StringBuilder();
-                for (String details : arrselectedbtn) {
+                for (String language : arrselectedbtn) {
                     builder.append(",");
-                    builder.append(Uri.encode(details));
+                    builder.append(Uri.encode(language));
                 }
                 // deleteCharAt(0) drops the comma that the first append put in front. Example:
                 // Hindi and Marathi build ",Hindi,Marathi", which becomes "Hindi,Marathi". The
                 // list is non-empty here, so index 0 exists.
-                String str_book_id = builder.deleteCharAt(0).toString();
+                String str_language = builder.deleteCharAt(0).toString();
                 String param = "state=" + Uri.encode(state) + "&";
                 param += "city=" + Uri.encode(city) + "&";
-                param += "language=" + str_book_id;
+                param += "language=" + str_language;
 
                 Home_menu(param);
 
@@ -449,7 +449,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
         // search is appended as-is to appconstant.E_menu, so it must hold "key=value" pairs joined
         // by "&".
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest req = new StringRequest(Request.Method.GET,
                 appconstant.E_menu + search, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -598,7 +598,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
         };
 
 
-        AppController.getInstance().addToRequestQueue(jsonObjReq, "req");
+        AppController.getInstance().addToRequestQueue(req, "req");
     }
 
     /**
@@ -726,13 +726,13 @@ public class MyFavouriteActivity extends AppCompatActivity {
         }.getType();
         ArrayList<HashMap<String, String>> arArrayList = gson.fromJson(JSONList, type);
 
-        List<Class_show_multiselected> books = new ArrayList<>();
+        List<Class_show_multiselected> languages = new ArrayList<>();
 
         // Rows follow the stored order of language_array, so a language has the same index in the
         // row adapter's full list as in the stored one.
         if (arArrayList != null && arArrayList.size() != 0) {
-            for (int adv = 0; adv < arArrayList.size(); adv++) {
-                books.add(new Class_show_multiselected(arArrayList.get(adv).get("language"), arArrayList.get(adv).get("languageid"), arArrayList.get(adv).get("selected")));
+            for (int i = 0; i < arArrayList.size(); i++) {
+                languages.add(new Class_show_multiselected(arArrayList.get(i).get("language"), arArrayList.get(i).get("languageid"), arArrayList.get(i).get("selected")));
             }
         }
 
@@ -741,7 +741,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
         // next initialize.
         arrselectedbtn.clear();
 
-        Adapter_grid_multisekect adapter = new Adapter_grid_multisekect(books, MyFavouriteActivity.this);
+        Adapter_grid_multisekect adapter = new Adapter_grid_multisekect(languages, MyFavouriteActivity.this);
         list.setAdapter(adapter);
         bar.setVisibility(View.GONE);
         search.setQueryHint("Search...");
@@ -798,15 +798,15 @@ public class MyFavouriteActivity extends AppCompatActivity {
                 if (arrselectedbtn.size() > 0) {
                     StringBuilder builder = new StringBuilder();
 
-                    for (String details : arrselectedbtn) {
+                    for (String language : arrselectedbtn) {
                         builder.append(",");
-                        builder.append(Uri.encode(details));
+                        builder.append(Uri.encode(language));
                     }
-                    String str_book_id = builder.deleteCharAt(0).toString();
+                    String str_language = builder.deleteCharAt(0).toString();
 
                     String param = "state=" + Uri.encode(state) + "&";
                     param += "city=" + Uri.encode(city) + "&";
-                    param += "language=" + str_book_id;
+                    param += "language=" + str_language;
 
                     Home_menu(param);
 
@@ -826,13 +826,13 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
         private Context mCtx;
 
-        public Adapter_grid_multisekect(List<Class_show_multiselected> banList, Context mCtx) {
-            super(mCtx, R.layout.pop_list_label, banList);
-            this.DataList = banList;
+        public Adapter_grid_multisekect(List<Class_show_multiselected> dataList, Context mCtx) {
+            super(mCtx, R.layout.pop_list_label, dataList);
+            this.DataList = dataList;
             // filterList keeps the full list for the filter. DataList starts as the same object;
             // a row tap also sets the tapped language in filterList, since a filter swaps
             // DataList.
-            this.filterList = banList;
+            this.filterList = dataList;
             this.mCtx = mCtx;
         }
 
@@ -854,23 +854,22 @@ public class MyFavouriteActivity extends AppCompatActivity {
 
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
-            View view1 = ((LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_list_label, null, true);
-            TextView label = (TextView) view1.findViewById(R.id.lblproname);
-            TextView id_ = (TextView) view1.findViewById(R.id.lblproid);
-            ImageView imgCheck = (ImageView) view1.findViewById(R.id.imgCheck);
+            View listViewItem = ((LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_list_label, null, true);
+            TextView lblProName = (TextView) listViewItem.findViewById(R.id.lblproname);
+            TextView lblProId = (TextView) listViewItem.findViewById(R.id.lblproid);
+            ImageView imgCheck = (ImageView) listViewItem.findViewById(R.id.imgCheck);
 
-            final Class_show_multiselected product;
-            product = DataList.get(position);
+            final Class_show_multiselected language = DataList.get(position);
             // Every call inflates a new row, so an unselected row needs no reset and shows the
             // layout's default image.
-            if (product.getSelect().equals("1")) {
+            if (language.getSelect().equals("1")) {
                 imgCheck.setImageResource(R.drawable.ic_check_black_24dp);
             }
-            id_.setText(product.getName());
-            label.setText(product.getId());
+            lblProId.setText(language.getName());
+            lblProName.setText(language.getId());
 
 
-            view1.setOnClickListener(new View.OnClickListener() {
+            listViewItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -885,13 +884,13 @@ public class MyFavouriteActivity extends AppCompatActivity {
                     // language's stored entry, at the same index as in filterList, is found by its
                     // id. The stored entry is replaced in place so the order is kept.
                     int index = 0;
-                    while (!product.getId().equals(arArrayList.get(index).get("languageid"))) {
+                    while (!language.getId().equals(arArrayList.get(index).get("languageid"))) {
                         index++;
                     }
                     if (DataList.get(position).getSelect().equals("1")) {
-                        Class_show_multiselected c2 = new Class_show_multiselected(product.getName(), product.getId(), "0");
-                        DataList.set(position, c2);
-                        filterList.set(index, c2);
+                        Class_show_multiselected toggled = new Class_show_multiselected(language.getName(), language.getId(), "0");
+                        DataList.set(position, toggled);
+                        filterList.set(index, toggled);
 
                         HashMap<String, String> selmap = new HashMap<>();
                         selmap.put("language", arArrayList.get(index).get("language"));
@@ -908,9 +907,9 @@ public class MyFavouriteActivity extends AppCompatActivity {
                         notifyDataSetChanged();
 
                     } else {
-                        Class_show_multiselected c2 = new Class_show_multiselected(product.getName(), product.getId(), "1");
-                        DataList.set(position, c2);
-                        filterList.set(index, c2);
+                        Class_show_multiselected toggled = new Class_show_multiselected(language.getName(), language.getId(), "1");
+                        DataList.set(position, toggled);
+                        filterList.set(index, toggled);
 
                         HashMap<String, String> selmap = new HashMap<>();
                         selmap.put("language", arArrayList.get(index).get("language"));
@@ -929,7 +928,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
                     }
                 }
             });
-            return view1;
+            return listViewItem;
         }
 
 

@@ -66,8 +66,8 @@ public class StateCityActivity extends AppCompatActivity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent categories = new Intent(StateCityActivity.this, Dashboard.class);
-                startActivity(categories);
+                Intent intent = new Intent(StateCityActivity.this, Dashboard.class);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();
             }
@@ -78,7 +78,7 @@ public class StateCityActivity extends AppCompatActivity {
     public View viewnextpopup(final AppCompatActivity activity, final Button btn, final int from) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.pop_list_2, null);
-        final ListView listourd =  view.findViewById(R.id.listor);
+        final ListView listView =  view.findViewById(R.id.listor);
         final SearchView searchView =  view.findViewById(R.id.searchli);
         final ProgressBar pbbar = (ProgressBar) view.findViewById(R.id.pbbar);
         pbbar.setVisibility(View.VISIBLE);
@@ -100,31 +100,31 @@ public class StateCityActivity extends AppCompatActivity {
         //create type
         Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType();
-        final ArrayList<HashMap<String, String>> array_users = gson.fromJson(json, type);
+        final ArrayList<HashMap<String, String>> stateCities = gson.fromJson(json, type);
         final AdapterSearch adapter;
         final List<ClassSearch> searchArrayList = new ArrayList<>();
-        for (int se = 0; se < array_users.size(); se++) {
-            if(from==1) {searchArrayList.add(new ClassSearch(array_users.get(se).get("state") + " >> " + array_users.get(se).get("city")
-                    , array_users.get(se).get("state"), array_users.get(se).get("stateid"), array_users.get(se).get("city"),
-                    array_users.get(se).get("cityid"), ""));}
+        for (int se = 0; se < stateCities.size(); se++) {
+            if(from==1) {searchArrayList.add(new ClassSearch(stateCities.get(se).get("state") + " >> " + stateCities.get(se).get("city")
+                    , stateCities.get(se).get("state"), stateCities.get(se).get("stateid"), stateCities.get(se).get("city"),
+                    stateCities.get(se).get("cityid"), ""));}
         }
 
         adapter = new AdapterSearch(searchArrayList, activity.getApplicationContext());
-        listourd.setAdapter(adapter);
+        listView.setAdapter(adapter);
         pbbar.setVisibility(View.GONE);
 
         alert.getWindow().setBackgroundDrawableResource(R.color.white);
         alert.show();
 
-        listourd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String itemid = "", itemname = "",pattid="",city="",pattname="";
+                String itemid = "", itemname = "",nextid="",city="",cityid="";
                 itemid = ((TextView) view.findViewById(R.id.lblproid)).getText().toString();
                 itemname = ((TextView) view.findViewById(R.id.lblproname)).getText().toString();
-                pattid = ((TextView) view.findViewById(R.id.lbl_3)).getText().toString();
+                nextid = ((TextView) view.findViewById(R.id.lbl_3)).getText().toString();
                 city = ((TextView) view.findViewById(R.id.lbl_4)).getText().toString();
-                pattname = ((TextView) view.findViewById(R.id.lbl_5)).getText().toString();
+                cityid = ((TextView) view.findViewById(R.id.lbl_5)).getText().toString();
 
                 Log.d("city=", city);
 
@@ -133,11 +133,11 @@ public class StateCityActivity extends AppCompatActivity {
                 logeditor = loginpref.edit();
 
                 if(from==1) {logeditor.putString("state", itemname);
-                    logeditor.putString("stateid", pattid);
+                    logeditor.putString("stateid", nextid);
                     logeditor.putString("city", city);
-                    logeditor.putString("cityid", pattname);}
+                    logeditor.putString("cityid", cityid);}
                 if(from==2) { logeditor.putString("city", itemname);
-                    logeditor.putString("cityid", pattid);}
+                    logeditor.putString("cityid", nextid);}
 
                 logeditor.apply();
                 btn_next.setEnabled(true);

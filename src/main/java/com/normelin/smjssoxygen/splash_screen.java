@@ -101,8 +101,8 @@ public class splash_screen extends Activity {
 				mHandler.post(runable);
 
 				if(Userid.equals("")){
-					Intent categories = new Intent(splash_screen.this, LoginActivity.class);
-					startActivity(categories);
+					Intent intent = new Intent(splash_screen.this, LoginActivity.class);
+					startActivity(intent);
 					overridePendingTransition(R.animator.rightin, R.animator.rightout);
 					finish();
 				}else if(getSharedPreferences("state_city", MODE_PRIVATE).getString("city","").equals("")){
@@ -113,8 +113,8 @@ public class splash_screen extends Activity {
 						}
 					});
 				}else{
-	                Intent categories = new Intent(splash_screen.this, Dashboard.class);
-	                startActivity(categories);
+	                Intent intent = new Intent(splash_screen.this, Dashboard.class);
+	                startActivity(intent);
 	                overridePendingTransition(R.animator.rightin, R.animator.rightout);
 	                finish();
 				}
@@ -136,7 +136,7 @@ public class splash_screen extends Activity {
 
 
 	public void get_city_state() {
-		final ArrayList<HashMap<String, String>> products = new ArrayList<HashMap<String, String>>();
+		final ArrayList<HashMap<String, String>> newStateCities = new ArrayList<HashMap<String, String>>();
 		progressBar1.setVisibility(View.VISIBLE);
 		String url = appconstant.E_state_city;
 		StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -153,29 +153,29 @@ public class splash_screen extends Activity {
 						JSONArray jsonarray = object.getJSONArray("data");
 						SharedPreferences shpre = PreferenceManager.getDefaultSharedPreferences(splash_screen.this.getApplication());
 
-						ArrayList<HashMap<String, String>> array_users;
+						ArrayList<HashMap<String, String>> stateCities;
 						Gson gson = new Gson();
 						String json = shpre.getString("sate_city_array",null);
 						//create type
 						Type type = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();
 
 
-						array_users = gson.fromJson(json,type);
+						stateCities = gson.fromJson(json,type);
 						SharedPreferences.Editor editor;
-						if(array_users==null)
+						if(stateCities==null)
 						{
 
 							for (int i = 0; i < jsonarray.length(); i++) {
 								JSONObject child = jsonarray.getJSONObject(i);
-								HashMap<String, String> putgtupobj = new HashMap<String, String>();
-								putgtupobj.put("state", child.getString("state"));
-								putgtupobj.put("stateid", child.getString("state_id"));
-								putgtupobj.put("city", child.getString("city"));
-								putgtupobj.put("cityid", child.getString("city_id"));
-								products.add(putgtupobj);
+								HashMap<String, String> stateCity = new HashMap<String, String>();
+								stateCity.put("state", child.getString("state"));
+								stateCity.put("stateid", child.getString("state_id"));
+								stateCity.put("city", child.getString("city"));
+								stateCity.put("cityid", child.getString("city_id"));
+								newStateCities.add(stateCity);
 							}
 							editor = shpre.edit();
-							String jsonObj = gson.toJson(products);
+							String jsonObj = gson.toJson(newStateCities);
 							editor.putString("sate_city_array", jsonObj);
 							editor.apply();
 
@@ -186,8 +186,8 @@ public class splash_screen extends Activity {
 						logeditor = loginpref.edit();
 
 						loginpref.getString("userid","");
-						Intent categories = new Intent(splash_screen.this, StateCityActivity.class);
-						startActivity(categories);
+						Intent intent = new Intent(splash_screen.this, StateCityActivity.class);
+						startActivity(intent);
 						overridePendingTransition(R.animator.rightin, R.animator.rightout);
 						finish();
 

@@ -60,14 +60,14 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
         ImageView imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
 
 
-        ClassSearch hero = DataList.get(i);
+        ClassSearch item = DataList.get(i);
 
-        text_name.setText(hero.getName());
-        text_id.setText(hero.getId());
-        text_nextid.setText(hero.getNextid());
-        text_tax.setText(hero.getTax());
-        text_taxid.setText(hero.getTaxid());
-        text_grs.setText(hero.getGstrate());
+        text_name.setText(item.getName());
+        text_id.setText(item.getId());
+        text_nextid.setText(item.getNextid());
+        text_tax.setText(item.getTax());
+        text_taxid.setText(item.getTaxid());
+        text_grs.setText(item.getGstrate());
 
         return v;
     }

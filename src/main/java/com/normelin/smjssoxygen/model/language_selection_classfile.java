@@ -39,7 +39,7 @@ public class language_selection_classfile {
     String todate="",fromdate="";
     ListView lv;
     String stateid="",cityid="";
-    AdapterSearch desada;
+    AdapterSearch adapter;
     public View set_language(final AppCompatActivity activity){
          mainactivity = activity;
         loginpref = mainactivity.getSharedPreferences("state_city", Context.MODE_PRIVATE);
@@ -57,9 +57,9 @@ public class language_selection_classfile {
        }
 
        btnCity.setText(loginpref.getString("city",""));
-        final AlertDialog.Builder gpsAlert = new AlertDialog.Builder(mainactivity);
-        gpsAlert.setView(view);
-      final AlertDialog alert = gpsAlert.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mainactivity);
+        builder.setView(view);
+      final AlertDialog alert = builder.create();
       alert.getWindow().setBackgroundDrawableResource(R.color.white);
       alert.show();
 
@@ -99,9 +99,9 @@ public class language_selection_classfile {
         Button btn_done  = (Button) v.findViewById(R.id.btn_done);
         Button btn_cancel  = (Button) v.findViewById(R.id.btn_cancel);
 
-        AlertDialog.Builder gpsAlert = new AlertDialog.Builder(activity);
-        gpsAlert.setTitle("Select language");
-        gpsAlert.setView(v);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Select language");
+        builder.setView(v);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         Gson gson= new Gson();
         String json = preferences.getString( "language_array", null);
@@ -115,13 +115,13 @@ public class language_selection_classfile {
              data1.add(new Class_show_multiselected(array.get(i).get("language"),array.get(i).get("languageid"),array.get(i).get("selected")));
 
       }
-         Adapter_grid_multisekect desada = new Adapter_grid_multisekect(data1,activity);
-        listmultiselect.setAdapter(desada);
+         Adapter_grid_multisekect adapter = new Adapter_grid_multisekect(data1,activity);
+        listmultiselect.setAdapter(adapter);
 
 
 
         pbtable.setVisibility(View.GONE);
-        final AlertDialog alert = gpsAlert.create();
+        final AlertDialog alert = builder.create();
         alert.getWindow().setBackgroundDrawableResource(R.color.white);
         alert.show();
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class language_selection_classfile {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                desada.getFilter().filter(newText);
+                adapter.getFilter().filter(newText);
 
                 return false;
             }
@@ -199,12 +199,12 @@ public class language_selection_classfile {
 
             ImageView imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
 
-            final Class_show_multiselected hero = DataList.get(position);
-            if(hero.getSelect().equals("1")){
+            final Class_show_multiselected language = DataList.get(position);
+            if(language.getSelect().equals("1")){
                 imgCheck.setImageResource(R.drawable.ic_check_black_24dp);
             }
-            text_name.setText(hero.getName());
-            text_id.setText(hero.getId());
+            text_name.setText(language.getName());
+            text_id.setText(language.getId());
 
 
             v.setOnClickListener(new View.OnClickListener() {
@@ -220,11 +220,11 @@ public class language_selection_classfile {
                     // position indexes the rows shown, which a search filters, so the tapped
                     // language's stored entry, at the same index as in filterList, is found by its id
                     int index = 0;
-                    while (!hero.getId().equals(array.get(index).get("languageid"))) {
+                    while (!language.getId().equals(array.get(index).get("languageid"))) {
                         index++;
                     }
                     if (DataList.get(position).getSelect().equals("1")) {
-                        Class_show_multiselected s = new Class_show_multiselected(hero.getName(), hero.getId(), "0");
+                        Class_show_multiselected s = new Class_show_multiselected(language.getName(), language.getId(), "0");
                         DataList.set(position, s);
                         filterList.set(index, s);
                         HashMap<String,String> map = new HashMap<>();
@@ -238,7 +238,7 @@ public class language_selection_classfile {
                         editor.apply();
                         notifyDataSetChanged();
                     } else {
-                        Class_show_multiselected s = new Class_show_multiselected(hero.getName(), hero.getId(), "1");
+                        Class_show_multiselected s = new Class_show_multiselected(language.getName(), language.getId(), "1");
                         DataList.set(position, s);
                         filterList.set(index, s);
                         HashMap<String,String> map = new HashMap<>();

@@ -40,7 +40,7 @@ public class state_city_selection_classfile {
     ListView lv;
     TextView text;
     ProgressBar pbbbar;
-    AdapterSearch desada;
+    AdapterSearch adapter;
 
     String todate = "";
     String fromdate = "";
@@ -58,10 +58,10 @@ public class state_city_selection_classfile {
         logeditor = loginpref.edit();
 
         LayoutInflater adbInflater = LayoutInflater.from(activity);
-        View eulaLayout = adbInflater.inflate(R.layout.state_city_popup, null);
-        final Button btnState = (Button) eulaLayout.findViewById(R.id.btnState);
-        final Button btnCity = (Button) eulaLayout.findViewById(R.id.btnCity);
-        final Button btnSave = (Button) eulaLayout.findViewById(R.id.btn_save);
+        View view = adbInflater.inflate(R.layout.state_city_popup, null);
+        final Button btnState = (Button) view.findViewById(R.id.btnState);
+        final Button btnCity = (Button) view.findViewById(R.id.btnCity);
+        final Button btnSave = (Button) view.findViewById(R.id.btn_save);
         // Shows "state >> city" only when both names are saved. Otherwise the button keeps the
         // text from the layout.
         if (!loginpref.getString("state", "").equals("") && !loginpref.getString("city", "").equals("")) {
@@ -70,7 +70,7 @@ public class state_city_selection_classfile {
         // Empty when no city has been saved yet.
         btnCity.setText(loginpref.getString("city", ""));
         AlertDialog.Builder adb = new AlertDialog.Builder(activity);
-        adb.setView(eulaLayout);
+        adb.setView(view);
         final AlertDialog alert = adb.create();
 
         alert.getWindow().setBackgroundDrawableResource(R.color.white);
@@ -100,7 +100,7 @@ public class state_city_selection_classfile {
                 activity.overridePendingTransition(0, 0);
             }
         });
-        return eulaLayout;
+        return view;
 
     }
 
@@ -113,18 +113,18 @@ public class state_city_selection_classfile {
 
         String list = null;
         LayoutInflater adbInflater = LayoutInflater.from(activity);
-        View eulaLayout = adbInflater.inflate(R.layout.pop_list_2, null);
+        View view = adbInflater.inflate(R.layout.pop_list_2, null);
         // The "state" key holds the state name, not its id, so the city filter below compares
         // names with the "state" field of each entry.
         stateid = loginpref.getString("state", "");
-        lv = (ListView) eulaLayout.findViewById(R.id.listor);
-        SearchView shlst = (SearchView) eulaLayout.findViewById(R.id.searchli);
-        shlst.setQueryHint("Search...");
-        pbbbar = (ProgressBar) eulaLayout.findViewById(R.id.pbbar);
+        lv = (ListView) view.findViewById(R.id.listor);
+        SearchView search = (SearchView) view.findViewById(R.id.searchli);
+        search.setQueryHint("Search...");
+        pbbbar = (ProgressBar) view.findViewById(R.id.pbbar);
         pbbbar.setVisibility(View.VISIBLE);
         final AlertDialog.Builder adb = new AlertDialog.Builder(activity);
         adb.setTitle("Select Location");
-        adb.setView(eulaLayout);
+        adb.setView(view);
         SharedPreferences appSharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(activity.getApplication());
         Gson gson = new Gson();
@@ -156,8 +156,8 @@ public class state_city_selection_classfile {
                 }
             }
         }
-        desada = new AdapterSearch(ddata, activity.getApplicationContext());
-        lv.setAdapter(desada);
+        adapter = new AdapterSearch(ddata, activity.getApplicationContext());
+        lv.setAdapter(adapter);
         // The list is built before the dialog is shown, so the progress bar is hidden right away.
         pbbbar.setVisibility(View.GONE);
         final AlertDialog alert = adb.create();
@@ -215,14 +215,14 @@ public class state_city_selection_classfile {
 
 
         });
-        shlst.setQueryHint("Search...");
-        shlst.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        search.setQueryHint("Search...");
+        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
 
                 // Filters the adapter on every keystroke. Returning false leaves the SearchView's
                 // default handling in place.
-                desada.getFilter().filter(newText);
+                adapter.getFilter().filter(newText);
                 return false;
             }
 
@@ -232,6 +232,6 @@ public class state_city_selection_classfile {
             }
         });
 
-        return eulaLayout;
+        return view;
     }
 }
