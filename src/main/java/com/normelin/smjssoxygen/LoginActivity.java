@@ -61,9 +61,9 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (validation()) {
                     // Values are URL-encoded because they form the request's form body
-                    String username = "username=" + Uri.encode(edt_mobile.getText().toString().trim())
+                    String form = "username=" + Uri.encode(edt_mobile.getText().toString().trim())
                             + "&password=" + Uri.encode(edt_password.getText().toString().trim());
-                    Login_api(username);
+                    Login_api(form);
                 } else {
                     showerrormsg();
                 }
@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    public void Login_api(String username) {
+    public void Login_api(String form) {
         pbbar.setVisibility(View.VISIBLE);
         String url = appconstant.E_login;
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public byte[] getBody() {
                 // The form goes in the body, so the password stays out of the URL
-                return username.getBytes();
+                return form.getBytes();
             }
         };
         AppController.getInstance().addToRequestQueue(strReq, "req");

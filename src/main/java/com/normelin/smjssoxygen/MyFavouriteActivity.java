@@ -202,8 +202,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
         SharedPreferences db2 = PreferenceManager.getDefaultSharedPreferences(MyFavouriteActivity.this);
         // An empty "newuser" means the tips haven't been finished. Only the second tip's button
         // sets it, so closing after the first tip shows them again next time.
-        String JSONList = db2.getString("newuser", "");
-        if (JSONList.equalsIgnoreCase("")) {
+        String newuser = db2.getString("newuser", "");
+        if (newuser.equalsIgnoreCase("")) {
             ShowTipsView showTipsView = new ShowTipsBuilder(this)
                     .setTarget(btn_location)
                     .setButtonText("Next tip")

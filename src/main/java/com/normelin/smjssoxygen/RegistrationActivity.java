@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class RegistrationActivity extends AppCompatActivity {
    Button btn_registration;
    TextView txt_backToLogin;
-    EditText edt_name,edt_email,edt_password,edt_con_password;
+    EditText edt_name,edt_mobile,edt_password,edt_con_password;
     String Error;
     ProgressBar pbbar;
     @Override
@@ -47,7 +47,7 @@ public class RegistrationActivity extends AppCompatActivity {
         txt_backToLogin = (TextView) findViewById(R.id.gotoLogin);
         btn_registration = (Button) findViewById(R.id.btnRegistration);
         edt_name = findViewById(R.id.inputName);
-        edt_email =  findViewById(R.id.inputEmail);
+        edt_mobile =  findViewById(R.id.inputEmail);
         edt_password = findViewById(R.id.inputPassword);
         edt_con_password = findViewById(R.id.inputConPassword);
         if(!appconstant.isNetworkAvailable(getApplicationContext())){
@@ -63,9 +63,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
                     if(validation()) {
                         // Values are URL-encoded because they form the request's form body
-                        String username = "name=" + Uri.encode(edt_name.getText().toString()) + "&username=" + Uri.encode(edt_email.getText().toString())
+                        String form = "name=" + Uri.encode(edt_name.getText().toString()) + "&username=" + Uri.encode(edt_mobile.getText().toString())
                                 + "&password=" + Uri.encode(edt_password.getText().toString())+ "&user_id=";
-                        Registration_api(username);
+                        Registration_api(form);
                     }else {
                         showerrormsg();
                     }
@@ -95,7 +95,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
 
 
-    public void Registration_api(String username) {
+    public void Registration_api(String form) {
         pbbar.setVisibility(View.VISIBLE);
         String url = appconstant.E_registration;
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -138,7 +138,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public byte[] getBody() {
                 // The form goes in the body, so the password stays out of the URL
-                return username.getBytes();
+                return form.getBytes();
             }
 
             @Override
@@ -161,7 +161,7 @@ public class RegistrationActivity extends AppCompatActivity {
         if(edt_name.getText().toString().trim().equals("") ){
             Error = "Please insert name.";
             return false;
-        }else if(edt_email.getText().toString().trim().length() != 10 ){
+        }else if(edt_mobile.getText().toString().trim().length() != 10 ){
             Error = "Please insert valid mobile no.";
             return false;
         }else if(edt_password.getText().toString().trim().length() < 8 ){

@@ -53,8 +53,8 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
         TextView text_name = (TextView) v.findViewById(R.id.lblproid);
 
         TextView text_nextid = (TextView) v.findViewById(R.id.lbl_3);
-        TextView text_tax = (TextView) v.findViewById(R.id.lbl_4);
-        TextView text_taxid = (TextView) v.findViewById(R.id.lbl_5);
+        TextView text_city = (TextView) v.findViewById(R.id.lbl_4);
+        TextView text_cityid = (TextView) v.findViewById(R.id.lbl_5);
         TextView text_grs = (TextView) v.findViewById(R.id.lbl_6);
 
         ImageView imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
@@ -65,8 +65,8 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
         text_name.setText(item.getName());
         text_id.setText(item.getId());
         text_nextid.setText(item.getNextid());
-        text_tax.setText(item.getTax());
-        text_taxid.setText(item.getTaxid());
+        text_city.setText(item.getCity());
+        text_cityid.setText(item.getCityid());
         text_grs.setText(item.getGstrate());
 
         return v;
@@ -95,7 +95,7 @@ public class AdapterSearch extends ArrayAdapter<ClassSearch> {
                 for (int i = 0; i < filterList.size(); i++) {
                     if (filterList.get(i).getName().toUpperCase().contains(constraint)) {
                          ClassSearch p = new ClassSearch(filterList.get(i).getName(), filterList.get(i).getId(),filterList.get(i).getNextid(),
-                                 filterList.get(i).getTax(),filterList.get(i).getTaxid(),filterList.get(i).getGstrate());
+                                 filterList.get(i).getCity(),filterList.get(i).getCityid(),filterList.get(i).getGstrate());
                         filters.add(p);
                     }
                 }

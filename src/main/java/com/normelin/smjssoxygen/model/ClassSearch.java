@@ -1,14 +1,14 @@
 package com.normelin.smjssoxygen.model;
 
 public class ClassSearch  {
-    String name, id, nextid,tax,taxid,gstrate;
+    String name, id, nextid,city,cityid,gstrate;
     Boolean isSelected;
-    public ClassSearch(String name, String id, String nextid,String tax,String taxid,String gstrate) {
+    public ClassSearch(String name, String id, String nextid,String city,String cityid,String gstrate) {
         this.name = name;
         this.id = id;
         this.nextid = nextid;
-        this.tax = tax;
-        this.taxid = taxid;
+        this.city = city;
+        this.cityid = cityid;
         this.gstrate = gstrate;
 
     }
@@ -37,20 +37,20 @@ public class ClassSearch  {
         return nextid;
     }
 
-    public void setTax(String tax) {
-        this.tax = tax;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getTax() {
-        return tax;
+    public String getCity() {
+        return city;
     }
 
-    public void setTaxid(String taxid) {
-        this.taxid = taxid;
+    public void setCityid(String cityid) {
+        this.cityid = cityid;
     }
 
-    public String getTaxid() {
-        return taxid;
+    public String getCityid() {
+        return cityid;
     }
 
 
